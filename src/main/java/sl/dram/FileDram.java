@@ -42,10 +42,10 @@ public class FileDram {
         String suffix = file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf("."));
         String tmpdir = System.getProperty("java.io.tmpdir");
         String uuid = UUID.fastUUID().toString();
-        File filetemp = new File(StrFormatter.format("{}{}{}", tmpdir, uuid, suffix));
+        File filetemp = new File(tmpdir, uuid + suffix);
         // Rejects a suffix containing path segments that would resolve the file outside the temp
         // directory.
-        if (!inSameFolder(filetemp, new File(tmpdir + uuid))) {
+        if (!inSameFolder(filetemp, new File(tmpdir, uuid))) {
             throw new IOException("Invalid file suffix: " + suffix);
         }
         // 写入临时文件
@@ -82,8 +82,8 @@ public class FileDram {
 
             String tmpdir = System.getProperty("java.io.tmpdir");
             String uuid = UUID.fastUUID().toString();
-            File filetemp = new File(StrFormatter.format("{}{}.{}", tmpdir, uuid, exname));
-            if (!inSameFolder(filetemp, new File(tmpdir + uuid))) {
+            File filetemp = new File(tmpdir, uuid + "." + exname);
+            if (!inSameFolder(filetemp, new File(tmpdir, uuid))) {
                 return;
             }
 

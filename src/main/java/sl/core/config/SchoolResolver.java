@@ -23,7 +23,7 @@ public class SchoolResolver implements HandlerMethodArgumentResolver {
 
     public boolean supportsParameter(MethodParameter parameter) {
 
-        return parameter.getParameterType().isAssignableFrom(LoginSchool.class);
+        return parameter.getParameterAnnotation(LoginSchool.class) != null;
     }
 
     @Override

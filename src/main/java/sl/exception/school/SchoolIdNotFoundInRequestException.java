@@ -1,0 +1,4 @@
+package sl.exception.school;
+
+public class SchoolIdNotFoundInRequestException extends RuntimeException {
+}

@@ -1,0 +1,4 @@
+package sl.exception.worker;
+
+public class WorkerNotFoundException extends RuntimeException {
+}

@@ -9,6 +9,7 @@ import com.aliyun.oss.OSSClient;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Date;
 import java.util.Objects;
@@ -39,7 +40,8 @@ public class FileDram {
 
     public File converFile(MultipartFile file) throws IOException {
         // 获取文件后缀
-        String suffix = file.getOriginalFilename().substring(file.getOriginalFilename().lastIndexOf("."));
+        int dot = file.getOriginalFilename().lastIndexOf(".");
+        String suffix = dot < 0 ? "" : file.getOriginalFilename().substring(dot);
         String tmpdir = System.getProperty("java.io.tmpdir");
         String uuid = UUID.fastUUID().toString();
         File filetemp = new File(tmpdir, uuid + suffix);
@@ -49,8 +51,8 @@ public class FileDram {
             throw new IOException("Invalid file suffix: " + suffix);
         }
         // 写入临时文件
-        try (FileOutputStream st = new FileOutputStream(filetemp)) {
-            IOUtils.copy(file.getInputStream(),st);
+        try (FileOutputStream st = new FileOutputStream(filetemp); InputStream in = file.getInputStream()) {
+            IOUtils.copy(in,st);
         }
         // 进行压缩 和降低质量（压缩等比例）
         try {
@@ -72,9 +74,9 @@ public class FileDram {
 
             String base64 = img.attr("src");
 
-            // Only data URIs are converted; other img sources stay as they are. Returning here
-            // skips just this image.
-            if(!Wildcard.match(base64, "data:image*")){
+            // Only data URIs are converted; other img sources, or none, stay as they are. Returning
+            // here skips just this image.
+            if(base64 == null || !Wildcard.match(base64, "data:image*")){
                 return;
             }
             //字符串后缀 xxx data:image/png;base64,  xxx data:image/jpg;base64,
@@ -101,6 +103,7 @@ public class FileDram {
             // the shared expiration.
             String key = StrFormatter.format("{}/{}","base64Convert", filetemp.getName());
             oss.putObject(bucketName, key, filetemp);
+            filetemp.delete();
             URL url = oss.generatePresignedUrl(bucketName, key, expiration);
 
             img.attr("src", url.toString());

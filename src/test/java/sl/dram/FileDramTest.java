@@ -1,16 +1,15 @@
 package sl.dram;
 
-import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.Base64;
 import java.util.Random;
 
@@ -40,21 +39,26 @@ class FileDramTest {
         assertEquals(TMP.getCanonicalFile(), file.getCanonicalFile().getParentFile());
         assertTrue(file.length() > 0 && file.length() < jpeg.length);
         assertEquals(64, ImageIO.read(file).getWidth());
+        assertEquals(64, ImageIO.read(fileDram.converFile(new MockMultipartFile("file", "photo", "image/jpeg", jpeg))).getWidth());
         assertThrows(IOException.class, () -> fileDram.converFile(new MockMultipartFile("file", "x./../y", null, jpeg)));
     }
 
     @Test
     void storesBase64ImagesAndKeepsOthers() throws IOException {
-        String html = "<p><img src=\"data:image/jpeg;base64," + Base64.getEncoder().encodeToString(jpeg())
-                + "\"><img src=\"http://example.com/a.png\"></p>";
+        byte[] jpeg = jpeg();
+        String html = "<p><img src=\"data:image/jpeg;base64," + Base64.getEncoder().encodeToString(jpeg)
+                + "\"><img src=\"http://example.com/a.png\"><img alt=\"none\"></p>";
         Jerry imgs = Jerry.jerry(fileDram.filterImgBase64ToUrlByHtml(html)).$("img");
         URL url = new URL(imgs.eq(0).attr("src"));
         String name = url.getPath().replaceFirst("^/startlight/base64Convert/", "");
         assertTrue(name.matches("[0-9a-f-]{36}\\.jpeg"), url.toString());
         try (var in = url.openStream()) {
-            assertArrayEquals(Files.readAllBytes(new File(TMP, name).toPath()), in.readAllBytes());
+            byte[] stored = in.readAllBytes();
+            assertTrue(stored.length < jpeg.length);
+            assertEquals(64, ImageIO.read(new ByteArrayInputStream(stored)).getWidth());
         }
         assertEquals("http://example.com/a.png", imgs.eq(1).attr("src"));
+        assertEquals("none", imgs.eq(2).attr("alt"));
     }
 
     /** A noisy 64x64 JPEG at the default quality, so a 40% rewrite is smaller. */

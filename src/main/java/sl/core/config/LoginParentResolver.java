@@ -10,6 +10,8 @@ import org.springframework.web.context.request.NativeWebRequest;
 import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.method.support.HandlerMethodArgumentResolver;
 import org.springframework.web.method.support.ModelAndViewContainer;
+import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.servlet.ModelAndViewDefiningException;
 
 import sl.app.api.login.service.ILoginService;
 import sl.exception.parent.ParentNotFoundException;
@@ -47,11 +49,14 @@ public class LoginParentResolver implements HandlerMethodArgumentResolver {
         Parent parent = null;
 
         // When the user is not a parent, a 402 error body is written straight to the response and
-        // the handler still receives null.
+        // the handler is not called: the cleared view tells Spring that the response is done.
         try {
             parent = loginService.getParent(userDetail);
         } catch (ParentNotFoundException e) {
             AuthorizationInterceptor.output(R.error(402, "登陆用户不是家长角色"), response);
+            ModelAndView done = new ModelAndView();
+            done.clear();
+            throw new ModelAndViewDefiningException(done);
         }
 
         return parent;

@@ -48,13 +48,13 @@ class LoginChainTest {
     @Test
     void resolvesParentOr402() throws Exception {
         expect("/api/probe/parent", "9001", content().json("{\"userId\":9001,\"name\":\"Mother\"}"));
-        expect("/api/probe/parent", "9002", content().json("{\"code\":402,\"msg\":\"登陆用户不是家长角色\"}"));
+        expect("/api/probe/names", "9002", content().json("{\"code\":402,\"msg\":\"登陆用户不是家长角色\"}"));
     }
 
     @Test
     void resolvesWorkerOr402() throws Exception {
         expect("/app/probe/worker", "9002", content().json("{\"userId\":9002,\"name\":\"Teacher\"}"));
-        expect("/app/probe/worker", "9001", content().json("{\"code\":402,\"msg\":\"登陆类型不是职工\"}"));
+        expect("/api/probe/names", "9001", content().json("{\"code\":402,\"msg\":\"登陆类型不是职工\"}"));
     }
 
     @Test

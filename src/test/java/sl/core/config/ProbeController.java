@@ -33,6 +33,11 @@ public class ProbeController {
         return worker;
     }
 
+    @GetMapping("/api/probe/names")
+    String names(@LoginParent Parent parent, @LoginWorker Worker worker) {
+        return parent.getName() + worker.getName();
+    }
+
     @GetMapping("/api/probe/school")
     School school(@LoginSchool School school) {
         return school;

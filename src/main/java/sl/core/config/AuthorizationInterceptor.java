@@ -10,6 +10,8 @@ import cn.hutool.json.JSONUtil;
 
 import org.springframework.stereotype.Component;
 import org.springframework.web.servlet.HandlerInterceptor;
+import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.servlet.ModelAndViewDefiningException;
 
 import sl.model.api.login.LoginUserDto;
 import sl.model.controller.R;
@@ -37,5 +39,15 @@ public class AuthorizationInterceptor implements HandlerInterceptor {
     public static void output(R r, HttpServletResponse response) throws IOException {
         response.setContentType("application/json;charset=UTF-8");
         response.getWriter().write(JSONUtil.toJsonStr(r));
+    }
+
+    /**
+     * For a resolver that has written the response itself: the cleared view tells Spring that the
+     * response is done, so no handler is called and nothing is rendered.
+     */
+    public static ModelAndViewDefiningException responseDone() {
+        ModelAndView done = new ModelAndView();
+        done.clear();
+        return new ModelAndViewDefiningException(done);
     }
 }

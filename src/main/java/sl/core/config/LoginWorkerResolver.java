@@ -10,8 +10,6 @@ import org.springframework.web.context.request.NativeWebRequest;
 import org.springframework.web.context.request.RequestAttributes;
 import org.springframework.web.method.support.HandlerMethodArgumentResolver;
 import org.springframework.web.method.support.ModelAndViewContainer;
-import org.springframework.web.servlet.ModelAndView;
-import org.springframework.web.servlet.ModelAndViewDefiningException;
 
 import sl.app.api.login.service.ILoginService;
 import sl.exception.worker.WorkerNotFoundException;
@@ -49,14 +47,12 @@ public class LoginWorkerResolver implements HandlerMethodArgumentResolver {
         Worker worker = null;
 
         // When the user is not a worker, a 402 error body is written straight to the response and
-        // the handler is not called: the cleared view tells Spring that the response is done.
+        // the handler is not called.
         try {
             worker = loginService.getWorker(userDetail);
         } catch (WorkerNotFoundException e) {
             AuthorizationInterceptor.output(R.error(402, "登陆类型不是职工"), response);
-            ModelAndView done = new ModelAndView();
-            done.clear();
-            throw new ModelAndViewDefiningException(done);
+            throw AuthorizationInterceptor.responseDone();
         }
 
         return worker;
